@@ -47,13 +47,12 @@ import unnamed.BaseCompatActivity;
 import unnamed.LoadMusicTask;
 import unnamed.MusicAdapter;
 import unnamed.DelayedRunnable;
-import unnamed.QueryTextListener;
 
 /**
  * Screen for picking a song, previewing the range set on the seek bar and cutting that range to a
  * temp file with FFmpeg. Every control that indexes songs first checks hasSongs().
  */
-public class MusicActivity extends BaseCompatActivity implements View.OnClickListener, QueryTextListener, View.OnFocusChangeListener {
+public class MusicActivity extends BaseCompatActivity implements View.OnClickListener, SearchView.OnQueryTextListener, View.OnFocusChangeListener {
     public ArrayList<Song> songs;
     public RangeSeekBar rangeSeekBar;
     public ImageView playButton;
@@ -210,7 +209,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String str) {
         // Filters by case-insensitive title substring in the default locale. items is rebuilt from
         // allItems on every change, so the list can both narrow and widen. An empty query restores
         // the full list.
@@ -241,6 +240,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         if (view != null) {
             view.setVisibility(View.GONE);
         }
+        return true;
     }
 
     @Override
@@ -277,17 +277,17 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
                 Song song = new Song();
                 song.path = path;
-                file.getName();
+                song.title = file.getName();
                 song.duration = duration;
                 currentIndex = 0;
                 View view = bottomView;
                 view.getVisibility();
                 view.setVisibility(View.VISIBLE);
 
+                // The picked song goes first in songs, so selectSong plays it and Add music cuts it.
+                songs.add(0, song);
                 selectSong(currentIndex, true);
 
-                // Assigned after selectSong, which set currentSong from the list, so this value is
-                // the one that remains.
                 currentSong = song;
             } catch (Exception e) {
                 Toast.makeText(this, getString(R.string.not_support_this_file), Toast.LENGTH_SHORT).show();
@@ -316,7 +316,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
         BannerAdLoader bannerAds = new BannerAdLoader(this, bannerLayout);
         String admobBannerId = getString(R.string.admob_banner_id);
-        bannerAds.bannerView.g(admobBannerId);
+        bannerAds.bannerView.setAdUnitId(admobBannerId);
         bannerAds.load();
 
         songList = findViewById(R.id.rvMusicList);
@@ -348,7 +348,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         getMenuInflater().inflate(R.menu.menu_search_song, menu);
         searchView = (androidx.appcompat.widget.SearchView) menu.findItem(R.id.item_search).getActionView();
 
-        searchView.G = this;
-        searchView.H  = this;
+        searchView.setOnQueryTextListener(this);
+        searchView.setOnQueryTextFocusChangeListener(this);
         menu.findItem(R.id.item_pick_file).setOnMenuItemClickListener(new PickFileMenuListener(this));
         return true;
     }
@@ -448,6 +448,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                 player.setDataSource(currentSong.path);
                 // Starting playback is left to PlaybackPreparedListener.
                 mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this, this, 0));
+                mediaPlayer.prepareAsync();
                 playButton.setImageResource(R.drawable.ic_baseline_pause_24);
             } catch (IOException ignored) {
             }

@@ -56,7 +56,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         PrefsManager.getInstance(this).putInt("STOP", 1);
         sendBroadcast(new Intent("cancel_video"));
         ((NotificationManager) getSystemService("notification")).cancel(1001);
-        File cacheDir = new File(StorageUtils.getTempDirectory(VideoEditActivity.context));
+        File cacheDir = new File(StorageUtils.getTempDirectory(this));
         // Creating the directory gives listFiles a directory to list.
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -70,6 +70,11 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
 
     @Override
     public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onProgress(int percent) {
+        progressBar.setProgress(percent);
     }
 
     @Override
@@ -101,8 +106,8 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         AdView banner = adView;
         banner.setVisibility(View.GONE);
         AdRequestOptions request = new AdRequestOptions();
-        banner.b(new AdLoadRequest(request));
-        banner.e(new AdViewListener(banner));
+        banner.loadAd(new AdLoadRequest(request));
+        banner.setAdListener(new AdViewListener(banner));
         app = MyApplication.instance;
         getWindow().addFlags(128);
 
@@ -116,7 +121,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         }
         CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R.id.iv_progress);
         progressBar = circleProgressBar;
-        circleProgressBar.z = 100;
+        circleProgressBar.setMax(100);
         circleProgressBar.invalidate();
         findViewById(R.id.iv_cancel).setOnClickListener(new CancelClickListener(this));
 

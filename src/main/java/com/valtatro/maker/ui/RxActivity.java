@@ -53,7 +53,7 @@ public class RxActivity extends BaseCompatActivity {
         findViewById(R.id.buttonShowCircleButCropAsSquare).setOnClickListener(clickListener);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().hideTitle();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // On recreation the source URI comes from the saved state.
@@ -65,6 +65,7 @@ public class RxActivity extends BaseCompatActivity {
         if (sourceUri == null) {
             sourceUri = Uri.fromFile(new File(MediaUtils.cropImagePath));
         }
+        cropView.setImageURI(sourceUri);
 
     }
 
@@ -84,8 +85,8 @@ public class RxActivity extends BaseCompatActivity {
 
         super.onSaveInstanceState(bundle);
         // The keys must match the ones read in onCreate.
-        bundle.putParcelable("FrameRect", cropView.c());
-        bundle.putParcelable("SourceUri", cropView.K);
+        bundle.putParcelable("FrameRect", cropView.getActualCropRect());
+        bundle.putParcelable("SourceUri", cropView.getSourceUri());
     }
 
     @Override
