@@ -1,4 +1,4 @@
-// Stand-in for the FFmpeg library's callback (not served by a registry): receives FFmpeg's exit code.
+// Stand-in for the FFmpeg library's callback: receives FFmpeg's exit code.
 package com.arthenica.mobileffmpeg;
 
 public interface ExecuteCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the FFmpeg library (not served by a registry): runs Debian's ffmpeg with the given arguments.
+// Stand-in for the FFmpeg library: runs Debian's ffmpeg with the given arguments.
 package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;

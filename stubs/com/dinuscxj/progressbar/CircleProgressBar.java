@@ -1,4 +1,4 @@
-// Stand-in for the circle progress bar library (not served by a registry): draws progress out of max as an arc.
+// Stand-in for the circle progress bar library: draws progress out of max as an arc.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the crop view library (not served by a registry): crops the largest centred frame of the mode's ratio.
+// Stand-in for the crop view library: crops the largest centred frame of the mode's ratio.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;

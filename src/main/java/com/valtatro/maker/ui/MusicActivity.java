@@ -88,9 +88,12 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
     @Override
     public final void onDestroy() {
-        // Only a playing player is stopped. The reference is cleared in either case.
+        // Only a playing player is stopped. Any player is released and the reference cleared.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
 
         mediaPlayer = null;
@@ -418,9 +421,10 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                             // MediaPlayer positions are milliseconds, so the range values are
                             // treated as milliseconds.
                             mediaPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()).intValue());
+                            isPlaying = true;
                         } catch (IOException ignored) {
+                            mediaPlayer = null;
                         }
-                        isPlaying = true;
                     } else {
                         Toast.makeText(this, "max > min, can't play", Toast.LENGTH_SHORT).show();
                     }
@@ -450,9 +454,10 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                 mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this, this, 0));
                 mediaPlayer.prepareAsync();
                 playButton.setImageResource(R.drawable.ic_baseline_pause_24);
+                isPlaying = true;
             } catch (IOException ignored) {
+                mediaPlayer = null;
             }
-            isPlaying = true;
         }
         if (handler == null) {
             handler = new Handler();

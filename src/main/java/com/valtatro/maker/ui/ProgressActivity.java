@@ -93,6 +93,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         notificationManager.cancel(1001);
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(finishReceiver);
+        app.progressListener = null;
         super.onDestroy();
     }
 

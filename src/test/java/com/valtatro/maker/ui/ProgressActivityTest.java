@@ -67,5 +67,6 @@ public class ProgressActivityTest {
             Thread.sleep(50);
         }
         assertEquals(0, temp.list().length);
+        assertNull(Robolectric.buildActivity(ProgressActivity.class).setup().destroy().get().app.progressListener);
     }
 }
