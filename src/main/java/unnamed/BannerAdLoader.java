@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class BannerAdLoader {
@@ -14,6 +15,6 @@ public class BannerAdLoader {
     }
 
     public void load() {
-        bannerView.loadAd(new AdLoadRequest(new AdRequestOptions()));
+        bannerView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdLoadRequest;
-
 public class AdView extends View implements Runnable {
     public String adUnitId;
     public AdListener adListener;
@@ -36,7 +34,7 @@ public class AdView extends View implements Runnable {
     }
 
     /** The result comes later, as from a real load. */
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(this);
     }
 

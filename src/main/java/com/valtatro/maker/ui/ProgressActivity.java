@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.music.videosmaker.editor.photos.R;
 import com.valtatro.maker.MyApplication;
@@ -18,8 +19,6 @@ import com.valtatro.maker.service.ImageCreatorService;
 import java.io.File;
 
 import unnamed.StorageUtils;
-import unnamed.AdRequestOptions;
-import unnamed.AdLoadRequest;
 import unnamed.PrefsManager;
 import unnamed.BaseCompatActivity;
 import unnamed.CancelClickListener;
@@ -106,8 +105,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
 
         AdView banner = adView;
         banner.setVisibility(View.GONE);
-        AdRequestOptions request = new AdRequestOptions();
-        banner.loadAd(new AdLoadRequest(request));
+        banner.loadAd(new AdRequest.Builder().build());
         banner.setAdListener(new AdViewListener(banner));
         app = MyApplication.instance;
         getWindow().addFlags(128);
