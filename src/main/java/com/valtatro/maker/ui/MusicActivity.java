@@ -113,7 +113,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Swallow the space key
-        if (i != 62) {
+        if (i != KeyEvent.KEYCODE_SPACE) {
             return super.onKeyDown(i, keyEvent);
         }
         return true;
@@ -121,7 +121,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
     @Override
     public final void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -250,8 +250,8 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
 
-        // Acts only on request 213 with result code -1.
-        if (i2 == -1 && i == 213) {
+        // Acts only on request 213 with RESULT_OK.
+        if (i2 == RESULT_OK && i == 213) {
             if (intent == null || intent.getData() == null) {
                 Toast.makeText(this, getString(R.string.not_support_this_file), Toast.LENGTH_SHORT).show();
                 return;
@@ -367,7 +367,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
 

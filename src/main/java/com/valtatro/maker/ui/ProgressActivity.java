@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -108,7 +109,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         banner.loadAd(new AdRequest.Builder().build());
         banner.setAdListener(new AdViewListener(banner));
         app = MyApplication.instance;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         String stringExtra = null;
