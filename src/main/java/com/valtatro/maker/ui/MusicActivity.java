@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,7 +60,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     public Toolbar toolbar;
     public FrameLayout bannerLayout;
     public RecyclerView songList;
-    public androidx.appcompat.widget.SearchView searchView;
+    public SearchView searchView;
     /**
      * True only between onPause stopping playback and the next onResume. While true, a play tap
      * rebuilds the player instead of toggling it.
@@ -190,7 +189,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                     return;
                 }
                 // The check is on the path text, so any path containing ".flac" is refused.
-                if (((Song) songs.get(currentIndex)).path.contains(".flac")) {
+                if (songs.get(currentIndex).path.contains(".flac")) {
                     Toast.makeText(getApplicationContext(), getString(R.string.not_support_this_file), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -226,9 +225,9 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
             if (query.length() == 0) {
                 musicAdapter.items.addAll(musicAdapter.allItems);
             } else {
-                Iterator it = ((ArrayList<Song>) musicAdapter.allItems).iterator();
+                Iterator<Song> it = musicAdapter.allItems.iterator();
                 while (it.hasNext()) {
-                    Song song = (Song) it.next();
+                    Song song = it.next();
 
                     if (song.title.toLowerCase(Locale.getDefault()).contains(query)) {
                         musicAdapter.items.add(song);
@@ -330,7 +329,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
 
-        ((LinearLayout) findViewById(R.id.tv_add_music)).setOnClickListener(this);
+        findViewById(R.id.tv_add_music).setOnClickListener(this);
         rangeSeekBar =  findViewById(R.id.rangeSeekbar);
 
         playButton = findViewById(R.id.iv_play);
@@ -357,7 +356,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search_song, menu);
-        searchView = (androidx.appcompat.widget.SearchView) menu.findItem(R.id.item_search).getActionView();
+        searchView = (SearchView) menu.findItem(R.id.item_search).getActionView();
 
         searchView.setOnQueryTextListener(this);
         searchView.setOnQueryTextFocusChangeListener(this);
@@ -406,8 +405,8 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         if (!restart) {
             if (!isPlaying) {
                 if (mediaPlayer == null) {
-                    int minValue = Integer.parseInt("" + rangeSeekBar.getSelectedMinValue());
-                    int maxValue = Integer.parseInt("" + rangeSeekBar.getSelectedMaxValue());
+                    int minValue = rangeSeekBar.getSelectedMinValue();
+                    int maxValue = rangeSeekBar.getSelectedMaxValue();
                     int i = minValue / 1000;
                     // Compares truncated seconds, for example: min 1500 and max 2400 give 2 - 1 =
                     // 1 and play, while min 1200 and max 1900 give 1 - 1 = 0 and are refused.
@@ -420,7 +419,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
                             // MediaPlayer positions are milliseconds, so the range values are
                             // treated as milliseconds.
-                            mediaPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()).intValue());
+                            mediaPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
                             isPlaying = true;
                         } catch (IOException ignored) {
                             mediaPlayer = null;
@@ -433,7 +432,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                     playButton.setImageResource(R.drawable.ic_baseline_pause_24);
                     mediaPlayer.start();
                     // Resuming always jumps back to the range start, not to where playback paused.
-                    mediaPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()).intValue());
+                    mediaPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
                 }
             } else {
                 isPlaying = false;
@@ -491,8 +490,8 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
             FileUtils.delete(newFile);
         }
         outputPath = newFile.getAbsolutePath();
-        int intValue = ((Integer) rangeSeekBar.getSelectedMinValue()).intValue();
-        int intValue2 = ((Integer) rangeSeekBar.getSelectedMaxValue()).intValue();
+        int intValue = rangeSeekBar.getSelectedMinValue();
+        int intValue2 = rangeSeekBar.getSelectedMaxValue();
         int i = intValue / 1000;
         durationSeconds = (intValue2 - intValue) / 1000;
         String str = songs.get(currentIndex).path;

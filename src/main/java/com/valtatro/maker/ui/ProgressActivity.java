@@ -101,7 +101,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         new AdSettings();
 
         AdView banner = adView;
@@ -111,7 +111,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         app = MyApplication.instance;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         String stringExtra = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
             stringExtra = getIntent().getStringExtra("android.intent.extra.TEXT");
@@ -119,7 +119,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
         if (stringExtra != null) {
             toolbar.setTitle(stringExtra);
         }
-        CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R.id.iv_progress);
+        CircleProgressBar circleProgressBar = findViewById(R.id.iv_progress);
         progressBar = circleProgressBar;
         circleProgressBar.setMax(100);
         circleProgressBar.invalidate();
