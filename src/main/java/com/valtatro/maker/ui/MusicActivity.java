@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -283,7 +282,6 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                 song.duration = duration;
                 currentIndex = 0;
                 View view = bottomView;
-                view.getVisibility();
                 view.setVisibility(View.VISIBLE);
 
                 // The picked song goes first in songs, so selectSong plays it and Add music cuts it.
@@ -325,9 +323,6 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
 
 
         toolbar = findViewById(R.id.toolbar);
-
-        new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
 
         findViewById(R.id.tv_add_music).setOnClickListener(this);
         rangeSeekBar =  findViewById(R.id.rangeSeekbar);

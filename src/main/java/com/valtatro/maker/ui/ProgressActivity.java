@@ -48,9 +48,8 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
      */
     public final void cancelCreation() {
         MyApplication.isStopped = true;
-        MyApplication myApplication   = app;
-        myApplication.selectedTheme = ThemeType.Random1;
-        myApplication.setImageDuration(3.0f);
+        app.selectedTheme = ThemeType.Random1;
+        app.setImageDuration(3.0f);
         app.videoImages.clear();
         app.isCreating = false;
         PrefsManager.getInstance(this).putInt("STOP", 1);
@@ -87,9 +86,7 @@ public class ProgressActivity extends BaseCompatActivity implements ProgressList
 
     @Override
     public final void onDestroy() {
-        int progress = CreateVideoService.progress;
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        MyApplication application = MyApplication.instance;
         notificationManager.cancel(1001);
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(finishReceiver);
