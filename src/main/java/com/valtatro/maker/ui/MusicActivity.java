@@ -245,11 +245,11 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Acts only on request 213 with RESULT_OK.
-        if (i2 == RESULT_OK && i == 213) {
+        if (resultCode == RESULT_OK && requestCode == 213) {
             if (intent == null || intent.getData() == null) {
                 Toast.makeText(this, getString(R.string.not_support_this_file), Toast.LENGTH_SHORT).show();
                 return;
@@ -485,10 +485,10 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
             FileUtils.delete(newFile);
         }
         outputPath = newFile.getAbsolutePath();
-        int intValue = rangeSeekBar.getSelectedMinValue();
-        int intValue2 = rangeSeekBar.getSelectedMaxValue();
-        int i = intValue / 1000;
-        durationSeconds = (intValue2 - intValue) / 1000;
+        int minValue = rangeSeekBar.getSelectedMinValue();
+        int maxValue = rangeSeekBar.getSelectedMaxValue();
+        int startSeconds = minValue / 1000;
+        durationSeconds = (maxValue - minValue) / 1000;
         String str = songs.get(currentIndex).path;
         if (durationSeconds > 0) {
             String[] strArr;
@@ -497,11 +497,11 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
             if (str.toLowerCase().contains(".mp3") && !reencodeAllowed) {
                 // -map 0:a keeps only the audio streams, and -c copy writes them without
                 // re-encoding.
-                strArr = new String[]{"-i", str, "-ss", "" + i, "-t", String.valueOf(durationSeconds), "-map", "0:a", "-c", "copy", outputPath};
+                strArr = new String[]{"-i", str, "-ss", "" + startSeconds, "-t", String.valueOf(durationSeconds), "-map", "0:a", "-c", "copy", outputPath};
             } else {
                 // Other formats are encoded into the .mp3 output by FFmpeg's defaults.
                 strArr = new String[]{"-i", str, "-ss", null, null, null, null};
-                strArr[3] = "" + i;
+                strArr[3] = "" + startSeconds;
                 strArr[4] = "-t";
                 strArr[5] = String.valueOf(durationSeconds);
                 strArr[6] = outputPath;
