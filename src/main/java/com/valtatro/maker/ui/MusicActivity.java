@@ -64,7 +64,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
      * True only between onPause stopping playback and the next onResume. While true, a play tap
      * rebuilds the player instead of toggling it.
      */
-    public boolean pausedByUser = false;
+    public boolean pausedOnLeave = false;
     public MusicAdapter adapter;
     public View bottomView;
     public int durationSeconds;
@@ -132,7 +132,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
             mediaPlayer.pause();
             isPlaying = false;
             playButton.setImageResource(R.drawable.ic_baseline_play_arrow_24);
-            pausedByUser = true;
+            pausedOnLeave = true;
         }
     }
 
@@ -141,7 +141,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         super.onResume();
         // Cleared on return, so a play tap goes through the toggle path and restarts the existing
         // player from the range start.
-        pausedByUser = false;
+        pausedOnLeave = false;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
                     return;
                 }
                 // After onPause the player is rebuilt. Otherwise the tap toggles play and pause.
-                if (pausedByUser) {
+                if (pausedOnLeave) {
                     selectSong(currentIndex, true);
                 } else {
                     selectSong(currentIndex, false);
@@ -385,7 +385,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
         songPath = song.path;
         songNameView.setText(song.title);
         if (restart) {
-            pausedByUser = false;
+            pausedOnLeave = false;
             // The long duration is parsed through its text, so a value above Integer.MAX_VALUE
             // throws NumberFormatException.
             rangeSeekBar.setRangeValues(0, Integer.parseInt(String.valueOf(currentSong.duration)));
