@@ -480,7 +480,7 @@ public class MusicActivity extends BaseCompatActivity implements View.OnClickLis
      */
     public final void trimSong() {
         // The name is always temp1.mp3, so each trim replaces the previous output.
-        File newFile = new File(StorageUtils.getTempDirectory(this), "temp" + 1 + ".mp3");
+        File newFile = new File(StorageUtils.getTempDirectory(this), "temp1.mp3");
         if (newFile.exists()) {
             FileUtils.delete(newFile);
         }
